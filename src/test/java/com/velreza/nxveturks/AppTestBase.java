@@ -1,0 +1,92 @@
+package com.velreza.nxveturks;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velreza.nxveturks.activity.MainActivity;
+import com.velreza.nxveturks.stubs.StubServer;
+
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Starts the stub server; helpers that do the phone's part: wait for background work, tap rows. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public abstract class AppTestBase {
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start(StubServer.PORT);
+    }
+
+    @After
+    public void resetServer() {
+        StubServer.reset();
+    }
+
+    /** Serves a stub file's text, with the given replacement, as the catalogue. */
+    protected static void catalogue(String file, String from, String to) throws Exception {
+        StubServer.page("/catalogo.txt", Files.readString(StubServer.root().resolve(file)).replace(from, to));
+    }
+
+    /** Idles the main looper until the condition holds (background tasks run on real threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    protected static RecyclerView.Adapter<?> adapterOf(final RecyclerView rv) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rv.getAdapter() != null;
+            }
+        });
+        return rv.getAdapter();
+    }
+
+    /** Starts MainActivity and waits until the Home grid is shown. */
+    protected static MainActivity startMain() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = controller.get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                RecyclerView rv = main.findViewById(R.id.rvLista);
+                return rv != null && rv.getAdapter() != null;
+            }
+        });
+        return main;
+    }
+
+    /** A tap on the left of a row, as a finger would make it. */
+    protected static void tap(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        View row = rv.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + 10, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
