@@ -4,6 +4,8 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,6 +68,18 @@ public abstract class AppTestBase {
         return rv.getAdapter();
     }
 
+    /** Waits for the next screen that the activity starts. */
+    protected static Intent nextStarted(final Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                started[0] = shadowOf(activity).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
     /** Starts MainActivity and waits until the Home grid is shown. */
     protected static MainActivity startMain() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -79,11 +93,19 @@ public abstract class AppTestBase {
         return main;
     }
 
+    /** The row at the position, once the list has laid it out. */
+    protected static View row(final RecyclerView rv, final int position) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rv.getLayoutManager().findViewByPosition(position) != null;
+            }
+        });
+        return rv.getLayoutManager().findViewByPosition(position);
+    }
+
     /** A tap on the left of a row, as a finger would make it. */
-    protected static void tap(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        View row = rv.getLayoutManager().findViewByPosition(position);
+    protected static void tap(RecyclerView rv, int position) throws Exception {
+        View row = row(rv, position);
         float x = row.getLeft() + 10, y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -1,0 +1,59 @@
+package com.velreza.nxveturks;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velreza.nxveturks.activity.MainActivity;
+import com.velreza.nxveturks.fragments.TempoFragment;
+
+import org.junit.Test;
+
+public class FavoritesTest extends AppTestBase {
+
+    static void addFavorite(MainActivity main, int position) {
+        RecyclerView home = main.findViewById(R.id.rvLista);
+        home.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btnFavorito).performClick();
+    }
+
+    static String rowTitle(RecyclerView rv, int position) throws Exception {
+        return ((TextView) row(rv, position).findViewById(R.id.tvModel)).getText().toString();
+    }
+
+    @Test
+    public void favouritesAreAddedOnceRemovedAndKeptAcrossRestarts() throws Exception {
+        MainActivity main = startMain();
+        RecyclerView favorites = main.findViewById(R.id.rv_list);
+        adapterOf(favorites);
+        addFavorite(main, 0);
+        addFavorite(main, 2);
+        addFavorite(main, 0);
+        assertEquals(2, favorites.getAdapter().getItemCount());
+        assertEquals("Amor en Estambul", rowTitle(favorites, 0));
+        assertEquals("Rosa de Anatolia", rowTitle(favorites, 1));
+
+        row(favorites, 0).findViewById(R.id.btnBorrar).performClick();
+        assertEquals(1, favorites.getAdapter().getItemCount());
+        assertEquals(1, MainActivity.getFavoriteList().size());
+
+        MainActivity restarted = startMain();
+        RecyclerView kept = restarted.findViewById(R.id.rv_list);
+        assertEquals(1, adapterOf(kept).getItemCount());
+        assertEquals("Rosa de Anatolia", rowTitle(kept, 0));
+    }
+
+    @Test
+    public void aTapOnAFavouriteOpensItsSeries() throws Exception {
+        MainActivity main = startMain();
+        RecyclerView favorites = main.findViewById(R.id.rv_list);
+        adapterOf(favorites);
+        addFavorite(main, 0);
+        tap(favorites, 0);
+        Intent opened = nextStarted(main);
+        assertEquals(TempoFragment.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Amor en Estambul", opened.getStringExtra("names"));
+    }
+}
