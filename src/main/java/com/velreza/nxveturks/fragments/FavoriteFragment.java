@@ -360,12 +360,12 @@ public class FavoriteFragment extends Fragment implements RecyclerViewOnClickLis
             case R.id.fab1:
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
-                share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.novelas");
+                share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.velreza.nxveturks");
                 startActivity(Intent.createChooser(share, "Share via"));
                 break;
             case R.id.fab2:
                 final Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                intent2.setData(Uri.parse("market://details?id=com.example.novelas"));
+                intent2.setData(Uri.parse("market://details?id=com.velreza.nxveturks"));
                 startActivity(intent2);
                 break;
             case R.id.fab3:
