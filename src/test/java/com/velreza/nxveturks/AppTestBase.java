@@ -95,6 +95,7 @@ public abstract class AppTestBase {
 
     /** The row at the position, once the list has laid it out. */
     protected static View row(final RecyclerView rv, final int position) throws Exception {
+        rv.scrollToPosition(position);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return rv.getLayoutManager().findViewByPosition(position) != null;
