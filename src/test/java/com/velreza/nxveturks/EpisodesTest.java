@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
@@ -60,7 +61,8 @@ public class EpisodesTest extends AppTestBase {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 started[0] = shadowOf(play).getNextStartedActivity();
-                return started[0] != null || ShadowAlertDialog.getLatestAlertDialog() != before;
+                AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+                return started[0] != null || (latest != before && !(latest instanceof ProgressDialog));
             }
         });
         return started[0];

@@ -2,6 +2,7 @@ package com.velreza.nxveturks;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.velreza.nxveturks.activity.MainActivity;
 import com.velreza.nxveturks.fragments.PlayNovelasFragment;
@@ -22,6 +24,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SeasonsTest extends AppTestBase {
 
@@ -37,6 +40,13 @@ public class SeasonsTest extends AppTestBase {
         assertEquals(2, adapterOf(seasons).getItemCount());
         assertEquals("Temporada 1", text(seasons, 0, R.id.tvModel));
         assertEquals("Temporada 2", text(seasons, 1, R.id.tvModel));
+
+        // Pull to refresh redraws the same list and clears the spinner.
+        SwipeRefreshLayout swipe = tempo.findViewById(R.id.srl_swipe);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        assertFalse(swipe.isRefreshing());
+        assertEquals(2, seasons.getAdapter().getItemCount());
 
         // A long press toasts the row's position.
         long t = SystemClock.uptimeMillis();
