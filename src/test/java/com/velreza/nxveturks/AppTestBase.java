@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -102,6 +103,11 @@ public abstract class AppTestBase {
             }
         });
         return rv.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The text of the view with this id in the row at the position. */
+    protected static String text(RecyclerView rv, int position, int id) throws Exception {
+        return ((TextView) row(rv, position).findViewById(id)).getText().toString();
     }
 
     /** A tap on the left of a row, as a finger would make it. */

@@ -43,8 +43,8 @@ public class EpisodesTest extends AppTestBase {
         assertEquals(7, adapterOf(list).getItemCount());
         assertEquals("El Secreto del Bosforo", ((CollapsingToolbarLayout) play.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
         assertEquals("Una familia del Bosforo guarda un secreto que cambia la vida de todos.", ((TextView) play.findViewById(R.id.place_detail)).getText().toString());
-        assertEquals("Capitulo 7", ((TextView) row(list, 0).findViewById(R.id.tvTitulo)).getText().toString());
-        assertEquals("Capitulo 1", ((TextView) row(list, 6).findViewById(R.id.tvTitulo)).getText().toString());
+        assertEquals("Capitulo 7", text(list, 0, R.id.tvTitulo));
+        assertEquals("Capitulo 1", text(list, 6, R.id.tvTitulo));
 
         SearchView search = play.findViewById(R.id.svSearch);
         search.setQuery("capitulo 3", false);

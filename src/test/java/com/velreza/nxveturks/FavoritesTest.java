@@ -3,7 +3,6 @@ package com.velreza.nxveturks;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,10 +18,6 @@ public class FavoritesTest extends AppTestBase {
         home.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btnFavorito).performClick();
     }
 
-    static String rowTitle(RecyclerView rv, int position) throws Exception {
-        return ((TextView) row(rv, position).findViewById(R.id.tvModel)).getText().toString();
-    }
-
     @Test
     public void favouritesAreAddedOnceRemovedAndKeptAcrossRestarts() throws Exception {
         MainActivity main = startMain();
@@ -32,8 +27,8 @@ public class FavoritesTest extends AppTestBase {
         addFavorite(main, 2);
         addFavorite(main, 0);
         assertEquals(2, favorites.getAdapter().getItemCount());
-        assertEquals("Amor en Estambul", rowTitle(favorites, 0));
-        assertEquals("Rosa de Anatolia", rowTitle(favorites, 1));
+        assertEquals("Amor en Estambul", text(favorites, 0, R.id.tvModel));
+        assertEquals("Rosa de Anatolia", text(favorites, 1, R.id.tvModel));
 
         row(favorites, 0).findViewById(R.id.btnBorrar).performClick();
         assertEquals(1, favorites.getAdapter().getItemCount());
@@ -42,7 +37,7 @@ public class FavoritesTest extends AppTestBase {
         MainActivity restarted = startMain();
         RecyclerView kept = restarted.findViewById(R.id.rv_list);
         assertEquals(1, adapterOf(kept).getItemCount());
-        assertEquals("Rosa de Anatolia", rowTitle(kept, 0));
+        assertEquals("Rosa de Anatolia", text(kept, 0, R.id.tvModel));
     }
 
     @Test

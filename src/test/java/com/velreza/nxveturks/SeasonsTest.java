@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,10 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class SeasonsTest extends AppTestBase {
-
-    static String text(RecyclerView rv, int position, int id) throws Exception {
-        return ((TextView) row(rv, position).findViewById(id)).getText().toString();
-    }
 
     @Test
     public void seasonsLeadToTheirEpisodesAndAnEpisodeToItsServers() throws Exception {
