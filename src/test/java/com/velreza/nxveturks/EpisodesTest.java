@@ -91,8 +91,10 @@ public class EpisodesTest extends AppTestBase {
         Intent vidoza = resolve(play, 6);
         assertEquals("http://localhost:8089/media/cap-1.mp4", vidoza.getStringExtra("links"));
         assertEquals("http://localhost:8089/vidoza/subs/cap-1.vtt", vidoza.getStringExtra("subtitle"));
+        // The next video, on a host with no subtitle, does not keep vidoza's.
+        assertNull(resolve(play, 0).getStringExtra("subtitle"));
         // Inters "2": an interstitial after each video that starts.
-        assertEquals(6, HomeTest.interstitials());
+        assertEquals(7, HomeTest.interstitials());
     }
 
     @Test

@@ -300,6 +300,7 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
         token = 0;
         tokenx = 0;
         tokenPow = 0;
+        subtitle = null;
 
         pdialog.show();
 
