@@ -13,9 +13,8 @@ import org.junit.Test;
 
 public class FavoritesTest extends AppTestBase {
 
-    static void addFavorite(MainActivity main, int position) {
-        RecyclerView home = main.findViewById(R.id.rvLista);
-        home.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btnFavorito).performClick();
+    static void addFavorite(MainActivity main, int position) throws Exception {
+        row((RecyclerView) main.findViewById(R.id.rvLista), position).findViewById(R.id.btnFavorito).performClick();
     }
 
     @Test
