@@ -17,6 +17,8 @@ import com.velreza.nxveturks.activity.MainActivity;
 import com.velreza.nxveturks.stubs.StubServer;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -26,11 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the stub server; helpers that do the phone's part: wait for background work, tap rows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public abstract class AppTestBase {
+
+    /** The last MainActivity that startMain started. */
+    protected static ActivityController<MainActivity> mainController;
+    private static final List<Runnable> held = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -60,6 +67,19 @@ public abstract class AppTestBase {
         }
     }
 
+    /** From now on background tasks wait for runHeld, so the test can act while one is under way. */
+    protected static void holdTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+    }
+
+    /** Runs the held background tasks, then their results on the main thread. */
+    protected static void runHeld() {
+        while (!held.isEmpty()) {
+            held.remove(0).run();
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
     protected static RecyclerView.Adapter<?> adapterOf(final RecyclerView rv) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -83,8 +103,8 @@ public abstract class AppTestBase {
 
     /** Starts MainActivity and waits until the Home grid is shown. */
     protected static MainActivity startMain() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        final MainActivity main = controller.get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = mainController.get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 RecyclerView rv = main.findViewById(R.id.rvLista);

@@ -1,6 +1,8 @@
 package com.velreza.nxveturks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -49,5 +51,12 @@ public class FavoritesTest extends AppTestBase {
         Intent opened = nextStarted(main);
         assertEquals(TempoFragment.class.getName(), opened.getComponent().getClassName());
         assertEquals("Amor en Estambul", opened.getStringExtra("names"));
+
+        // A tap whose page arrives after the user has left the screen opens nothing.
+        holdTasks();
+        tap(favorites, 0);
+        mainController.pause().stop().destroy();
+        runHeld();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

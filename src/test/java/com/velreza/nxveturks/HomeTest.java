@@ -1,7 +1,9 @@
 package com.velreza.nxveturks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.velreza.nxveturks.fragments.TempoFragment;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 public class HomeTest extends AppTestBase {
@@ -47,6 +50,14 @@ public class HomeTest extends AppTestBase {
         assertTrue(episodes.getStringExtra("links").contains("seri.- title=\"Capitulo 6\""));
         // Inters "1" with AdsInter "OFF": an interstitial on every opening.
         assertEquals(2, interstitials());
+
+        // A card whose page arrives after the user has left the screen opens nothing.
+        holdTasks();
+        ((RecyclerView) main.findViewById(R.id.rvLista)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        mainController.pause().stop().destroy();
+        runHeld();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(2, interstitials());
     }
 
     @Test
@@ -63,10 +74,19 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void searchKeepsTheMatchingTitlesAndAnEmptyTextShowsAll() throws Exception {
-        MainActivity main = startMain();
+        // The text is typed while the list is still loading, and applies once it is there.
+        holdTasks();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runHeld();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(R.id.svSearch) != null;
+            }
+        });
         final RecyclerView rv = main.findViewById(R.id.rvLista);
         SearchView search = main.findViewById(R.id.svSearch);
         search.setQuery("SECRETO", false);
+        runHeld();
         assertEquals(1, rv.getAdapter().getItemCount());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

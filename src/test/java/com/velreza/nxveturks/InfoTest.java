@@ -47,6 +47,13 @@ public class InfoTest extends AppTestBase {
         assertNull(shadowOf(info).getNextStartedActivity());
         assertEquals("VIDEO NO DISPONIBLE...", ShadowToast.getTextOfLatestToast());
 
+        // An entry with no title or info takes its card's placeholder name; an empty description
+        // stays empty.
+        catalogue("catalogo-prueba.txt", "title=\"Rosa de Anatolia\" descrip=\"Una historia de campo y ciudad, pronto en la app.\" info=\"Pronto\"", "descrip=\"\"");
+        info = tapTrailer(1);
+        assertEquals("Novelas Turcas 2", ((CollapsingToolbarLayout) info.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
+        assertEquals("", ((TextView) info.findViewById(R.id.place_detail)).getText().toString());
+
         catalogue("catalogo-prueba.txt", "TubeAPP=\"ON\"", "TubeAPP=\"OFF\"");
         ShadowToast.reset();
         info = tapTrailer(0);

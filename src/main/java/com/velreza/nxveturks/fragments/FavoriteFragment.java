@@ -305,7 +305,7 @@ public class FavoriteFragment extends Fragment implements RecyclerViewOnClickLis
                 // When MainActivity.getTest() is "ON", no network request is made and the raw
                 // stored link is passed on.
                 if (MainActivity.getTest().equals("ON")) {
-                    intent = new Intent(getActivity(), InfosFragment.class);
+                    intent = new Intent(mActivity, InfosFragment.class);
                     intent.putExtra("links", linke);
                     intent.putExtra("names", named);
                     intent.putExtra("images", image);
@@ -322,12 +322,12 @@ public class FavoriteFragment extends Fragment implements RecyclerViewOnClickLis
                     // Pages that mention seasons or episodes open TempoFragment. All other pages
                     // open PlayNovelasFragment.
                     if (linked.contains("Temp.-") || linked.contains("eps.-")) {
-                        intent = new Intent(getActivity(), TempoFragment.class);
+                        intent = new Intent(mActivity, TempoFragment.class);
                         intent.putExtra("links", linked);
                         intent.putExtra("names", named);
                         intent.putExtra("images", image);
                     } else {
-                        intent = new Intent(getActivity(), PlayNovelasFragment.class);
+                        intent = new Intent(mActivity, PlayNovelasFragment.class);
                         intent.putExtra("links", linked);
                         intent.putExtra("names", named);
                         intent.putExtra("images", image);
@@ -339,6 +339,8 @@ public class FavoriteFragment extends Fragment implements RecyclerViewOnClickLis
             @Override
             protected void onPostExecute(Long result) {
                 // The dialog shown before the task started is closed before the next screen opens.
+                // A fragment that left its activity meanwhile opens nothing.
+                if (getActivity() == null) return;
                 pdialog.dismiss();
                 getActivity().startActivity(intent);
             }
@@ -435,9 +437,9 @@ public class FavoriteFragment extends Fragment implements RecyclerViewOnClickLis
                             grupo = true;
                         }
                     }
-                    // A tap outside any row, or on the fourth child of a card, does not open an
-                    // item.
-                    if(cv != null && mRecyclerViewOnClickListenerHack != null && grupo == false){
+                    // A tap outside any row, on the fourth child of a card, or on a row that is no
+                    // longer bound (being removed) does not open an item.
+                    if(cv != null && mRecyclerViewOnClickListenerHack != null && grupo == false && rv.getChildAdapterPosition(cv) != RecyclerView.NO_POSITION){
                         mRecyclerViewOnClickListenerHack.onClickListener(cv,rv.getChildAdapterPosition(cv));
                     }
                     return true;

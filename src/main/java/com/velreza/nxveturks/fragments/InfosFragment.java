@@ -55,7 +55,7 @@ public class InfosFragment extends AppCompatActivity implements RecyclerViewOnCl
 
     protected static final String TAG = "LOG";
     protected static final String ARG_POSITION = "position";
-    static SerieAdapter3 adapter;
+    SerieAdapter3 adapter;
     CollapsingToolbarLayout collapsingToolbar;
     TextView placeDetail;
     ImageView placePicutre;
@@ -97,14 +97,15 @@ public class InfosFragment extends AppCompatActivity implements RecyclerViewOnCl
     private Activity mActivity;
 
     /**
-     * Each capture is non-greedy, so it stops at the first closing quote. A value needs at least
-     * one character to match, and each matcher below is used only for its first match.
+     * Each capture stops at the first closing quote. A value needs at least one character to
+     * match, so an empty value does not match, and each matcher below is used only for its first
+     * match.
      */
-    private static final Pattern titleP = Pattern.compile("title=\"(.+?)\"");
-    private static final Pattern hrefP = Pattern.compile("video=\"(.+?)\"");
-    private static final Pattern imageP = Pattern.compile("src=\"(.+?)\"");
-    private static final Pattern infoP = Pattern.compile("info=\"(.+?)\"");
-    private static final Pattern descripP = Pattern.compile("descrip=\"(.+?)\"");
+    private static final Pattern titleP = Pattern.compile("title=\"([^\"]+)\"");
+    private static final Pattern hrefP = Pattern.compile("video=\"([^\"]+)\"");
+    private static final Pattern imageP = Pattern.compile("src=\"([^\"]+)\"");
+    private static final Pattern infoP = Pattern.compile("info=\"([^\"]+)\"");
+    private static final Pattern descripP = Pattern.compile("descrip=\"([^\"]+)\"");
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -186,12 +187,13 @@ public class InfosFragment extends AppCompatActivity implements RecyclerViewOnCl
                 Matcher descripM = descripP.matcher(srt);
                 Matcher infoM = infoP.matcher(srt);
 
-                // The "links" extra must contain a title="..." attribute. group(1) on the next
-                // line needs a successful find, or it throws IllegalStateException.
+                // Without a title="..." attribute the title is the "names" extra.
                 if (titleM.find()) {
                     imageM.find();
+                    names = titleM.group(1);
+                } else {
+                    names = getIntent().getStringExtra("names");
                 }
-                names = titleM.group(1);
                 imagex = "https://i.ibb.co/v4DbJtt/Novelas-Turcasxx.png";
 
                 // When the tube switch is "OFF", the "NO DISPONIBLE" marker is stored instead of a
@@ -211,17 +213,15 @@ public class InfosFragment extends AppCompatActivity implements RecyclerViewOnCl
                 } else {
                     // Reached when descrip="" is present but empty, which the pattern cannot
                     // match. Example: `descrip="" x` splits to `"" x`, and splitting that on the
-                    // quote gives "" at index 0. If the attribute is absent entirely, index [1]
-                    // throws ArrayIndexOutOfBoundsException.
-                    description = srt.split("descrip=\"")[1].split("\"")[0];
+                    // quote gives "" at index 0. If the attribute is absent entirely, it is "".
+                    description = srt.contains("descrip=\"") ? srt.split("descrip=\"")[1].split("\"")[0] : "";
                 }
 
                 if (infoM.find()) {
                     info = Html.fromHtml(infoM.group(1)).toString();
                 } else {
-                    // Same fallback as the description: an empty info="" yields "", and a missing
-                    // attribute throws.
-                    info = srt.split("info=\"")[1].split("\"")[0];
+                    // Same fallback as the description: an empty or missing info="" yields "".
+                    info = srt.contains("info=\"") ? srt.split("info=\"")[1].split("\"")[0] : "";
                 }
 
                 // The video URL (or "NO DISPONIBLE") goes into the description slot.

@@ -1,6 +1,7 @@
 package com.velreza.nxveturks.fragments;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -55,13 +56,14 @@ public class NewHomeFragment extends Fragment implements PostaAdapter.RecyclerIt
     static String[] series;
     static String[] seriex;
     /**
-     * These are non-greedy captures of quoted attribute values; each needs at least one character
-     * between the quotes.
+     * These capture quoted attribute values; each needs at least one character between the
+     * quotes. An entry's title, href and info stop at the first quote, so an empty value does not
+     * match; the others are non-greedy.
      */
-    private static final Pattern titleP = Pattern.compile("title=\"(.+?)\"");
-    private static final Pattern hrefP = Pattern.compile("href=\"(.+?)\"");
+    private static final Pattern titleP = Pattern.compile("title=\"([^\"]+)\"");
+    private static final Pattern hrefP = Pattern.compile("href=\"([^\"]+)\"");
     private static final Pattern imageP = Pattern.compile("src=\"(.+?)\"");
-    private static final Pattern infoP = Pattern.compile("info=\"(.+?)\"");
+    private static final Pattern infoP = Pattern.compile("info=\"([^\"]+)\"");
     private static final Pattern imaP = Pattern.compile("Images=\"(.+?)\"");
     private static final Pattern testP = Pattern.compile("TestAPP=\"(.+?)\"");
     private static final Pattern embedP = Pattern.compile("FembedServer=\"(.+?)\"");
@@ -146,10 +148,11 @@ public class NewHomeFragment extends Fragment implements PostaAdapter.RecyclerIt
                         Matcher hrefM = hrefP.matcher(series[x]);
                         Matcher infoM = infoP.matcher(series[x]);
 
-                        // This find() must run before group(1) below. Every block must contain
-                        // title="...", or group(1) throws.
+                        // A block with no title="..." gets the placeholder title of its number.
                         if(titleP4.find()) {
-
+                            names = titleP4.group(1);
+                        } else {
+                            names = "Novelas Turcas " + x;
                         }
                         if(hrefM.find()) {
                             linkes = hrefM.group(1);
@@ -162,7 +165,6 @@ public class NewHomeFragment extends Fragment implements PostaAdapter.RecyclerIt
                             infos = "Series y Novelas";
                         }
 
-                        names = titleP4.group(1);
                         images = "https://i.ibb.co/v4DbJtt/Novelas-Turcasxx.png";
                         // In test mode the whole raw block becomes the link, and InfosFragment
                         // parses it directly. Otherwise only the href value is kept, or "No
@@ -188,8 +190,9 @@ public class NewHomeFragment extends Fragment implements PostaAdapter.RecyclerIt
 
             protected void onPostExecute(Long result) {
                 // The adapter is assigned only here, so onQueryTextChange can filter only after
-                // this has run.
+                // this has run; text typed before that is applied now.
                 adapter = new PostaAdapter(items, NewHomeFragment.this);
+                adapter.filter(svSearch.getQuery().toString());
                 rvLista.setAdapter(adapter);
             }
         }.execute();
@@ -210,7 +213,7 @@ public class NewHomeFragment extends Fragment implements PostaAdapter.RecyclerIt
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        adapter.filter(newText);
+        if (adapter != null) adapter.filter(newText);
 
         // Returning false keeps SearchView's default behaviour. Filtering happens through the
         // adapter on every keystroke.
@@ -221,6 +224,7 @@ public class NewHomeFragment extends Fragment implements PostaAdapter.RecyclerIt
     @Override
     public void itemClick(final ItemList itemList) {
         final String linke = itemList.getLink();
+        final Context context = getActivity();
         pdialog.show();
         new AsyncTask<String[], Long, Long>() {
 
@@ -229,7 +233,7 @@ public class NewHomeFragment extends Fragment implements PostaAdapter.RecyclerIt
                 // Test mode skips the network call and passes the item's raw block straight to
                 // InfosFragment.
                 if(MainActivity.getTest().equals("ON")) {
-                    intent = new Intent(NewHomeFragment.this.getActivity(), InfosFragment.class);
+                    intent = new Intent(context, InfosFragment.class);
                     intent.putExtra("links", linke);
                     intent.putExtra("names", itemList.getTitulo());
                     intent.putExtra("images", itemList.getImgResource());
@@ -246,12 +250,12 @@ public class NewHomeFragment extends Fragment implements PostaAdapter.RecyclerIt
                             // episodes, so TempoFragment handles it. Anything else goes to
                             // PlayNovelasFragment.
                             if (linked.contains("Temp.-") || linked.contains("eps.-")) {
-                                intent = new Intent(NewHomeFragment.this.getActivity(), TempoFragment.class);
+                                intent = new Intent(context, TempoFragment.class);
                                 intent.putExtra("links", linked);
                                 intent.putExtra("names", itemList.getTitulo());
                                 intent.putExtra("images", itemList.getImgResource());
                             } else {
-                                intent = new Intent(NewHomeFragment.this.getActivity(), PlayNovelasFragment.class);
+                                intent = new Intent(context, PlayNovelasFragment.class);
                                 intent.putExtra("links", linked);
                                 intent.putExtra("names", itemList.getTitulo());
                                 intent.putExtra("images", itemList.getImgResource());
@@ -263,6 +267,8 @@ public class NewHomeFragment extends Fragment implements PostaAdapter.RecyclerIt
             protected void onPostExecute(Long result) {
                 // intent is a field set in doInBackground and read here on the main thread, once
                 // the background step has finished.
+                // A fragment that left its activity meanwhile opens nothing.
+                if (NewHomeFragment.this.getActivity() == null) return;
                 pdialog.dismiss();
                 NewHomeFragment.this.getActivity().startActivity(intent);
 

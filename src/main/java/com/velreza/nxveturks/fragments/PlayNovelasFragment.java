@@ -73,7 +73,7 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
     private static final Pattern danfraPx = Pattern.compile("DanfraLink=\"(.+?)\"");
     private static final Pattern packedArgsP = Pattern.compile("^\\s*,\\s*(\\d+)\\s*,\\s*(\\d+)\\s*,\\s*(['\"])");
     private static final Pattern packedWordP = Pattern.compile("\\b\\w+\\b");
-    private static Activity mActivity;
+    private Activity mActivity;
     CollapsingToolbarLayout collapsingToolbar;
     TextView placeDetail;
     ImageView placePicutre;

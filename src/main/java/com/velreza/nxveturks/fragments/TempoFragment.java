@@ -60,7 +60,7 @@ public class TempoFragment extends FragmentActivity
      * Static, so every instance of this activity shares it. It is assigned only in onPostExecute,
      * after the list is built.
      */
-    static SerieAdapter3 adapter;
+    SerieAdapter3 adapter;
     private Context mContext;
     private Activity mActivity;
     protected SwipeRefreshLayout mSwipeRefreshLayout;
@@ -134,9 +134,9 @@ public class TempoFragment extends FragmentActivity
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Only redraws the current list; nothing is reloaded, so the spinner is cleared at
-                // once.
-                adapter.notifyDataSetChanged();
+                // Only redraws the current list, once it is loaded; nothing is reloaded, so the
+                // spinner is cleared at once.
+                if (adapter != null) adapter.notifyDataSetChanged();
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });

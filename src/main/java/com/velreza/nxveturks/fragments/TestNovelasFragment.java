@@ -45,7 +45,7 @@ public class TestNovelasFragment extends AppCompatActivity {
     /**
      * Static field; it holds the most recently created instance.
      */
-    private static Activity mActivity;
+    private Activity mActivity;
 
     private static final Pattern hrefP = Pattern.compile("file:\"(.+?)\"");
     private static final Pattern imageP = Pattern.compile("src=\"(.+?)\"");
@@ -118,7 +118,8 @@ public class TestNovelasFragment extends AppCompatActivity {
 
         pdialog = new ProgressDialog(TestNovelasFragment.this);
         // Cancelable, so Back can close the spinner while loading. It is dismissed in
-        // onPostExecute once the image request is submitted, not when the image arrives.
+        // onPostExecute once the image request is submitted, not when the image arrives, or in
+        // onDestroy if the screen goes first.
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading....\nPlease Wait....");
         pdialog.getWindow().setBackgroundDrawableResource(R.color.black);
@@ -227,6 +228,14 @@ public class TestNovelasFragment extends AppCompatActivity {
     public void onSaveInstanceState(Bundle outState) {
         // Nothing is saved, so after recreation the views are rebuilt from the intent extras.
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog still shown when the screen goes is closed with it.
+        if(pdialog!=null)
+            pdialog.dismiss();
+        super.onDestroy();
     }
     /**
      * Shows a cancelable dialog whose OK button just cancels it.
