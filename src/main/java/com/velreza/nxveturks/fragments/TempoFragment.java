@@ -57,8 +57,7 @@ public class TempoFragment extends FragmentActivity
     public boolean running;
     protected int posi;
     /**
-     * Static, so every instance of this activity shares it. It is assigned only in onPostExecute,
-     * after the list is built.
+     * It is assigned only in onPostExecute, after the list is built.
      */
     SerieAdapter3 adapter;
     private Context mContext;

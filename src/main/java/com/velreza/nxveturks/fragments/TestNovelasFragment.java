@@ -43,7 +43,7 @@ public class TestNovelasFragment extends AppCompatActivity {
     protected static final String TAG = "LOG";
     protected static final String ARG_POSITION = "position";
     /**
-     * Static field; it holds the most recently created instance.
+     * This instance, set in onCreate.
      */
     private Activity mActivity;
 
