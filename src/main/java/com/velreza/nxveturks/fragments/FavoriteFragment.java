@@ -234,7 +234,7 @@ public class FavoriteFragment extends Fragment implements RecyclerViewOnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_car, container, false);
-        mRecyclerView = (RecyclerView) v.findViewById(R.id.rv_list);
+        mRecyclerView = v.findViewById(R.id.rv_list);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -259,7 +259,7 @@ public class FavoriteFragment extends Fragment implements RecyclerViewOnClickLis
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(llm);
         setFloatingActionButton(v);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.srl_swipe);
+        mSwipeRefreshLayout = v.findViewById(R.id.srl_swipe);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -274,7 +274,7 @@ public class FavoriteFragment extends Fragment implements RecyclerViewOnClickLis
 ///////////////Configuraciones del FAB////////
 
     public void setFloatingActionButton(View v){
-        fab = (com.github.clans.fab.FloatingActionMenu) v.findViewById(R.id.fab);
+        fab = v.findViewById(R.id.fab);
         fab.setOnMenuToggleListener(new com.github.clans.fab.FloatingActionMenu.OnMenuToggleListener() {
             @Override
             public void onMenuToggle(boolean opened) {
@@ -284,9 +284,9 @@ public class FavoriteFragment extends Fragment implements RecyclerViewOnClickLis
         fab.showMenuButton(true);
         fab.setClosedOnTouchOutside(true);
 
-        com.github.clans.fab.FloatingActionButton item1 = (com.github.clans.fab.FloatingActionButton) v.findViewById(R.id.fab1);
-        com.github.clans.fab.FloatingActionButton item2 = (com.github.clans.fab.FloatingActionButton) v.findViewById(R.id.fab2);
-        com.github.clans.fab.FloatingActionButton item3 = (com.github.clans.fab.FloatingActionButton) v.findViewById(R.id.fab3);
+        com.github.clans.fab.FloatingActionButton item1 = v.findViewById(R.id.fab1);
+        com.github.clans.fab.FloatingActionButton item2 = v.findViewById(R.id.fab2);
+        com.github.clans.fab.FloatingActionButton item3 = v.findViewById(R.id.fab3);
 
         item1.setOnClickListener(this);
         item2.setOnClickListener(this);

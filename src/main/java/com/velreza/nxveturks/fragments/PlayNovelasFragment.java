@@ -127,14 +127,14 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
         pdialog.getWindow().setBackgroundDrawableResource(R.color.black);
         pdialog.show();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         getResources();
-        placeDetail = (TextView) findViewById(R.id.place_detail);
-        placePicture = (SimpleDraweeView) findViewById(R.id.image);
+        placeDetail = findViewById(R.id.place_detail);
+        placePicture = findViewById(R.id.image);
 
         listener = new BaseControllerListener() {
             @Override
@@ -174,11 +174,11 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
         };
 
 
-        rvLista = (RecyclerView) findViewById(R.id.rvLista);
-        svSearch = (SearchView) findViewById(R.id.svSearch);
-        ImageView searchIconImageView = (ImageView) svSearch.findViewById(R.id.search_mag_icon);
+        rvLista = findViewById(R.id.rvLista);
+        svSearch = findViewById(R.id.svSearch);
+        ImageView searchIconImageView = svSearch.findViewById(R.id.search_mag_icon);
         searchIconImageView.setColorFilter(getResources().getColor(R.color.colorContextMenu), android.graphics.PorterDuff.Mode.SRC_IN);
-        EditText searchEditText = (EditText) svSearch.findViewById(R.id.search_src_text);
+        EditText searchEditText = svSearch.findViewById(R.id.search_src_text);
         searchEditText.setHintTextColor(Color.LTGRAY);
         searchEditText.setTextColor(Color.DKGRAY);
         rvLista.setHasFixedSize(true);

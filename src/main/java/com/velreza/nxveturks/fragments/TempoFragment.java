@@ -93,7 +93,7 @@ public class TempoFragment extends FragmentActivity
         pdialog.setMessage("Loading....\nPlease Wait....");
         pdialog.getWindow().setBackgroundDrawableResource(R.color.black);
 
-        mRecyclerView = (RecyclerView)findViewById(R.id.rv_list);
+        mRecyclerView = findViewById(R.id.rv_list);
         mRecyclerView.setHasFixedSize(true);
 
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -129,7 +129,7 @@ public class TempoFragment extends FragmentActivity
 
         setFloatingActionButton();
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.srl_swipe);
+        mSwipeRefreshLayout = findViewById(R.id.srl_swipe);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -189,7 +189,7 @@ public class TempoFragment extends FragmentActivity
     }
 
     public void setFloatingActionButton(){
-        fab = (FloatingActionMenu) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
             @Override
             public void onMenuToggle(boolean b) {
@@ -198,9 +198,9 @@ public class TempoFragment extends FragmentActivity
         fab.showMenuButton(true);
         fab.setClosedOnTouchOutside(true);
 
-        FloatingActionButton programFab1 = (FloatingActionButton)findViewById(R.id.fab1);
-        FloatingActionButton programFab2 = (FloatingActionButton)findViewById(R.id.fab2);
-        FloatingActionButton programFab3 = (FloatingActionButton)findViewById(R.id.fab3);
+        FloatingActionButton programFab1 = findViewById(R.id.fab1);
+        FloatingActionButton programFab2 = findViewById(R.id.fab2);
+        FloatingActionButton programFab3 = findViewById(R.id.fab3);
 
         programFab1.setOnClickListener(this);
         programFab2.setOnClickListener(this);

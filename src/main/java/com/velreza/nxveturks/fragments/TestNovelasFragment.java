@@ -126,16 +126,16 @@ public class TestNovelasFragment extends AppCompatActivity {
         pdialog.show();
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        collapsingToolbar = (CollapsingToolbarLayout)findViewById(R.id.collapsing_toolbar);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         getResources();
 
-        placeDetail = (TextView) findViewById(R.id.place_detail);
-        placePicture = (SimpleDraweeView) findViewById(R.id.image);
+        placeDetail = findViewById(R.id.place_detail);
+        placePicture = findViewById(R.id.image);
 
         // Every override only calls super, so this listener adds no behaviour beyond the base
         // class.
