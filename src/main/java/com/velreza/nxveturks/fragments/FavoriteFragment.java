@@ -263,9 +263,6 @@ public class FavoriteFragment extends Fragment implements RecyclerViewOnClickLis
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-
-                LinearLayoutManager llm = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-
             }
         });
         return v;

@@ -398,8 +398,7 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
                             links1 = srt1.split("sources:");
                         }
 
-                        int teka = links1.length;
-                        for (int i = 1; i < teka; i++) {
+                        for (int i = 1; i < links1.length; i++) {
 
                             if (links1[i].contains("v.mp4") || links1[i].contains(".m3u8")) {
                                 Matcher matcher1 = fileP.matcher(links1[i]);
@@ -424,8 +423,7 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
                         srt1 = unpackJs(srt1);
                         Utilities.log("Gamovideo: " + srt1);
                         String[] links1 = srt1.split("file:");
-                        int teka1 = links1.length;
-                        for (int i = 1; i < teka1; i++) {
+                        for (int i = 1; i < links1.length; i++) {
 
                             if (links1[i].contains("v.mp4") || links1[i].contains(".m3u8")) {
                                 Matcher matcher1 = fileP.matcher(links1[i]);
@@ -453,8 +451,7 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
                             links1 = srt1.split("src:");
                         }
 
-                        int teka3 = links1.length;
-                        for (int i = 1; i < teka3; i++) {
+                        for (int i = 1; i < links1.length; i++) {
 
                             if (links1[i].contains("v.mp4") || links1[i].contains(".m3u8")) {
                                 Matcher matcher1 = fileP.matcher(links1[i]);
@@ -474,12 +471,9 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
                     if (srt1.contains("<script type='text/javascript'>")) {
                         srt1 = srt1.split("<script type='text/javascript'>")[1].split("</script>")[0];
                         srt1 = unpackJs(srt1);
-                        String[] links1 = null;
-                        links1 = srt1.split("src:");
+                        String[] links1 = srt1.split("src:");
 
-                        int teka35 = links1.length;
-
-                        for (int i = 1; i < teka35; i++) {
+                        for (int i = 1; i < links1.length; i++) {
 
                             if (links1[i].contains("v.mp4") || links1[i].contains(".m3u8")) {
                                 Matcher matcher1 = fileP.matcher(links1[i]);
@@ -501,8 +495,7 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
 
                         if (srt1.contains("file:")) {
                             String[] links1 = srt1.split("file:");
-                            int teka36 = links1.length;
-                            for (int i = 1; i < teka36; i++) {
+                            for (int i = 1; i < links1.length; i++) {
 
                                 if (links1[i].contains("v.mp4") || links1[i].contains(".m3u8")) {
                                     Matcher matcher1 = fileP.matcher(links1[i]);
@@ -517,8 +510,7 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
                         } else {
                             srt1 = unpackJs(srt1);
                             String[] links1 = srt1.split("file:");
-                            int teka37 = links1.length;
-                            for (int i = 1; i < teka37; i++) {
+                            for (int i = 1; i < links1.length; i++) {
 
                                 if (links1[i].contains("v.mp4") || links1[i].contains(".m3u8")) {
                                     Matcher matcher1 = fileP.matcher(links1[i]);
@@ -546,8 +538,7 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
                             links1 = srt1.split("sources:");
                         }
 
-                        int teka31 = links1.length;
-                        for (int i = 1; i < teka31; i++) {
+                        for (int i = 1; i < links1.length; i++) {
 
                             if (links1[i].contains("v.mp4") || links1[i].contains(".m3u8")) {
                                 Matcher matcher1 = fileP.matcher(links1[i]);
@@ -630,8 +621,7 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
 
                         String[] links1 = srt1.split("sources:");
 
-                        int teka39 = links1.length;
-                        for (int i = 1; i < teka39; i++) {
+                        for (int i = 1; i < links1.length; i++) {
 
                             if (links1[i].contains("v.mp4") || links1[i].contains(".m3u8")) {
                                 Matcher matcher1 = fileP.matcher(links1[i]);
@@ -652,8 +642,7 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
                         srt1 = srt1.split("<script type='text/javascript'>")[1].split("</script>")[0];
                         String[] links3 = srt1.split("sources:");
 
-                        int teka41 = links3.length;
-                        for (int i = 1; i < teka41; i++) {
+                        for (int i = 1; i < links3.length; i++) {
 
                             if (links3[i].contains(".mp4") || links3[i].contains(".m3u8")) {
                                 Matcher matcher1 = fileP.matcher(links3[i]);
@@ -723,8 +712,7 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
                         String filmx = srt1.split("\"id\":\"")[1].split("\",")[0];
                         String hashx = srt1.split("\"hash\":\"")[1].split("\",")[0];
                         String extx = srt1.split("\"extension\":\"")[1].split("\",")[0];
-                        String urlSubt = "https://www.fembed.com/asset" + dirx + "caption/" + hashx + "/" + filmx + "." + extx;
-                        subtitle = urlSubt;
+                        subtitle = "https://www.fembed.com/asset" + dirx + "caption/" + hashx + "/" + filmx + "." + extx;
                     }
 
 
@@ -749,8 +737,7 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
                         String tt1 = srt1.split("data-module=\"VideoEmbed\">")[1].split("<div class")[0];
                         Utilities.log("Okru1: " + srt1);
                         urls = tt1.split("\\{\"name\"");
-                        int teka45 = urls.length;
-                        for (int i = 1; i < teka45; i++) {
+                        for (int i = 1; i < urls.length; i++) {
                             Matcher m = urlP.matcher(urls[i]);
                             Utilities.log("Okru2: " + urls[i]);
                             if (m.find()) {
@@ -1173,9 +1160,7 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
     }
 
     private String decodeLink(String mm) {
-        String kk = null;
-
-        kk = mm;
+        String kk = mm;
 
         if (kk.indexOf('.') == -1) {
 
@@ -1188,9 +1173,7 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
             }
 
             kk = sb.toString();
-            CharSequence search = "%";
-            CharSequence replace = "\\";
-            kk = kk.replace(search, replace);
+            kk = kk.replace("%", "\\");
             kk = StringEscapeUtils.unescapeJava(kk);
             Utilities.log("DecodeNetu: " + kk);
         }

@@ -113,8 +113,6 @@ public class TempoFragment extends FragmentActivity
                 }else{
                     fab.showMenuButton(true);
                 }
-
-                LinearLayoutManager llm = (LinearLayoutManager)mRecyclerView.getLayoutManager();
             }
         });
 
@@ -326,7 +324,7 @@ public class TempoFragment extends FragmentActivity
                         float imgHeight = ll.getChildAt(3).getHeight();
                         Rect rect = new Rect();
                         ll.getChildAt(3).getGlobalVisibleRect(rect);
-                        Float imgY = Float.valueOf(rect.top);
+                        float imgY = rect.top;
 
 
                         // The horizontal test compares the event X in RecyclerView coordinates
