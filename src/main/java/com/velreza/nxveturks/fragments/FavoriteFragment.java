@@ -414,29 +414,29 @@ public class FavoriteFragment extends Fragment implements RecyclerViewOnClickLis
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
                     View cv = rv.findChildViewUnder(e.getX(), e.getY());
-                    boolean grupo = false;
+                    boolean isButtonClick = false;
                     // Un toque sobre el cuarto hijo de la tarjeta no abre el elemento
                     if (cv instanceof CardView) {
                         // Assumes the card's first child is a RelativeLayout with at least four
                         // children; any other layout throws here.
-                        CardView cvv = (CardView) cv;
-                        View layoun = cvv.getChildAt(0);
-                        float left = ((RelativeLayout) layoun).getChildAt(3).getX();
-                        float width = ((RelativeLayout) layoun).getChildAt(3).getWidth();
-                        float height = ((RelativeLayout) layoun).getChildAt(3).getHeight();
+                        CardView cardView = (CardView) cv;
+                        RelativeLayout layout = (RelativeLayout) cardView.getChildAt(0);
+                        float left = layout.getChildAt(3).getX();
+                        float width = layout.getChildAt(3).getWidth();
+                        float height = layout.getChildAt(3).getHeight();
                         Rect offsetViewBounds = new Rect();
-                        ((RelativeLayout) layoun).getChildAt(3).getGlobalVisibleRect(offsetViewBounds);
+                        layout.getChildAt(3).getGlobalVisibleRect(offsetViewBounds);
                         float top = offsetViewBounds.top;
                         // Horizontal bounds use the child's x within its parent against the
                         // event's x. Vertical bounds use screen coordinates from the global
                         // visible rect against the raw y.
                         if ((e.getX() >= left & e.getX() <= left + width) && (e.getRawY() >= top & e.getRawY() <= top + height)) {
-                            grupo = true;
+                            isButtonClick = true;
                         }
                     }
                     // A tap outside any row, on the fourth child of a card, or on a row that is no
                     // longer bound (being removed) does not open an item.
-                    if(cv != null && mRecyclerViewOnClickListenerHack != null && grupo == false && rv.getChildAdapterPosition(cv) != RecyclerView.NO_POSITION){
+                    if(cv != null && mRecyclerViewOnClickListenerHack != null && !isButtonClick && rv.getChildAdapterPosition(cv) != RecyclerView.NO_POSITION){
                         mRecyclerViewOnClickListenerHack.onClickListener(cv,rv.getChildAdapterPosition(cv));
                     }
                     return true;

@@ -167,9 +167,9 @@ public class InfosFragment extends AppCompatActivity implements RecyclerViewOnCl
             }
         });
         mRecyclerView.addOnItemTouchListener(new RecyclerViewTouchListener(mActivity, mRecyclerView, this));
-        LinearLayoutManager linpLnlayoutManager = new LinearLayoutManager(mActivity);
-        linpLnlayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(linpLnlayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
 
         new AsyncTask<String[], Long, Long>() {
 
@@ -226,11 +226,11 @@ public class InfosFragment extends AppCompatActivity implements RecyclerViewOnCl
 
                 // The video URL (or "NO DISPONIBLE") goes into the description slot.
                 // onClickListener reads it back from there through getDescription().
-                Turcas moon = new Turcas(names, info, imagex);
-                moon.setDescription(video);
-                moon.setCategory(1);
-                moon.setTel("1234");
-                mList.add(moon);
+                Turcas item = new Turcas(names, info, imagex);
+                item.setDescription(video);
+                item.setCategory(1);
+                item.setTel("1234");
+                mList.add(item);
 
                 return null;
             }

@@ -144,13 +144,13 @@ public class NewHomeFragment extends Fragment implements PostaAdapter.RecyclerIt
                     series = srt.split("seri[.]-");
                     cont = series.length;
                     for(int x = 1; x < cont; x++) {
-                        Matcher titleP4 = titleP.matcher(series[x]);
+                        Matcher titleM = titleP.matcher(series[x]);
                         Matcher hrefM = hrefP.matcher(series[x]);
                         Matcher infoM = infoP.matcher(series[x]);
 
                         // A block with no title="..." gets the placeholder title of its number.
-                        if(titleP4.find()) {
-                            names = titleP4.group(1);
+                        if(titleM.find()) {
+                            names = titleM.group(1);
                         } else {
                             names = "Novelas Turcas " + x;
                         }

@@ -205,31 +205,31 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
                     }
 
                     if (newlink.contains("DanfraLink=")) {
-                        Matcher matcherxx = danfraPx.matcher(newlink);
-                        if (matcherxx.find()) {
-                            danfralk = matcherxx.group(1);
+                        Matcher danfraM = danfraPx.matcher(newlink);
+                        if (danfraM.find()) {
+                            danfralk = danfraM.group(1);
                         }
                     }
 
                     for (int i = cont - 1; i >= 1; i--) {
-                        Matcher matcher2 = titleP.matcher(series[i]);
-                        Matcher matcher3 = hrefPx.matcher(series[i]);
-                        Matcher matcher4 = infoP.matcher(series[i]);
-                        if (matcher2.find()) {
-                            matcher3.find();
+                        Matcher titleM = titleP.matcher(series[i]);
+                        Matcher hrefM = hrefPx.matcher(series[i]);
+                        Matcher infoM = infoP.matcher(series[i]);
+                        if (titleM.find()) {
+                            hrefM.find();
                         }
 
-                        if (matcher4.find()) {
-                            infox = matcher4.group(1);
+                        if (infoM.find()) {
+                            infox = infoM.group(1);
                         } else {
                             infox = "Novelas Turcas";
                         }
 
 
                             imagex = "https://i.ibb.co/v4DbJtt/Novelas-Turcasxx.png";
-                            namex = Html.fromHtml(matcher2.group(1)).toString();
+                            namex = Html.fromHtml(titleM.group(1)).toString();
                             Utilities.log("FinalName: " + namex);
-                            linkex = matcher3.group(1);
+                            linkex = hrefM.group(1);
                             items.add(new ItemList(namex, infox, linkex, imagex));
 
 
@@ -240,9 +240,9 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
                     cont = series.length;
 
                     for (int i = 1; i < cont; i++) {
-                        Matcher matcher3 = fileP.matcher(series[i]);
-                        matcher3.find();
-                        linkex = matcher3.group(1);
+                        Matcher fileM = fileP.matcher(series[i]);
+                        fileM.find();
+                        linkex = fileM.group(1);
                         items.add(new ItemList(names, linkex, linkex, imagen));
 
                     }
@@ -664,9 +664,9 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
 
                         srt1 = srt1.split("jwplayerOptions =")[1];
                         if (srt1.contains(".m3u8") || srt1.contains(".mp4")) {
-                            Matcher matcher3 = fileP2.matcher(srt1);
-                            if (matcher3.find()) {
-                                srt3 = matcher3.group(1);
+                            Matcher matcher1 = fileP2.matcher(srt1);
+                            if (matcher1.find()) {
+                                srt3 = matcher1.group(1);
 
                             }
                         }
@@ -755,9 +755,9 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
                     srt1 = Network.convertStreamToString(Network.Get(linke));
                     if (srt1.contains("<source ")) {
                         srt1 = srt1.split("<source ")[1];
-                        Matcher linkp1 = imageP.matcher(srt1);
-                        if (linkp1.find()) {
-                            srt3 = linkp1.group(1);
+                        Matcher matcher1 = imageP.matcher(srt1);
+                        if (matcher1.find()) {
+                            srt3 = matcher1.group(1);
 
                         }
                         Utilities.log("VideoLink: " + srt3);
@@ -1058,8 +1058,8 @@ public class PlayNovelasFragment extends AppCompatActivity implements RecyclerAd
         return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream("".getBytes()));
     }
 
-    public void espera(int millis) {
-        millis *= 1000;
+    public void espera(int seconds) {
+        int millis = seconds * 1000;
         final int max = millis;
         mActivity.runOnUiThread(new Runnable() {
             public void run() {

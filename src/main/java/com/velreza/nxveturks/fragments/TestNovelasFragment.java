@@ -240,11 +240,11 @@ public class TestNovelasFragment extends AppCompatActivity {
     /**
      * Shows a cancelable dialog whose OK button just cancels it.
      */
-    public void showMessage(String title,String Message){
+    public void showMessage(String title,String message){
         AlertDialog.Builder builder=new AlertDialog.Builder(this, R.style.MyAlertDialog);
         builder.setCancelable(true);
         builder.setTitle(title);
-        builder.setMessage(Message);
+        builder.setMessage(message);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
