@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,12 +87,7 @@ public class HomeTest extends AppTestBase {
         search.setQuery("SECRETO", false);
         runHeld();
         assertEquals(1, rv.getAdapter().getItemCount());
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rv.findViewHolderForAdapterPosition(0) != null;
-            }
-        });
-        assertEquals("El Secreto del Bosforo", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitulo)).getText().toString());
+        assertEquals("El Secreto del Bosforo", text(rv, 0, R.id.tvTitulo));
         search.setQuery("", false);
         assertEquals(3, rv.getAdapter().getItemCount());
     }
